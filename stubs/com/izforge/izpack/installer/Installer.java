@@ -35,7 +35,9 @@ public class Installer {
 		}
 		idata.setAttribute("AutomatedInstaller_Ref", new AutomatedInstaller(values, idata));
 
-		new StopServices().performPostPanelAction(idata);
+		if (!new StopServices().performPostPanelAction(idata)) {
+			throw new IllegalStateException("The post-panel action failed; the installation stops.");
+		}
 
 		AbstractUIProgressHandler handler = "unattended".equals(JaltatiaInstaller.panther.getInstallationMode())
 				? null : new InstallPanel();

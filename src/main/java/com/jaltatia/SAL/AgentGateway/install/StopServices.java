@@ -37,8 +37,8 @@ public class StopServices  implements IJaltatiaPostPanelAction {
 			adata.setVariable("AIF_LOG_FILE", temp);
 		    System.out.println("AIF logging file" + adata.getVariable("AIF_LOG_FILE"));
 		}
-		// An IOException at any step below skips every later step, including the service stops.
-		// The method still returns true.
+		// An IOException at any step below skips every later step, including the service stops,
+		// and the method returns false.
 		try{
 			Process p;
 			
@@ -60,6 +60,7 @@ public class StopServices  implements IJaltatiaPostPanelAction {
 					System.out.println(truststoredir);
 				}
 			}
+			dis.close();
 			// Null when server.xml has no truststoreFile line.
 			adata.setVariable("UserPathPanelVariable", truststoredir);
 			System.out.println("Stopping AxedaAgent service.");
@@ -97,6 +98,7 @@ public class StopServices  implements IJaltatiaPostPanelAction {
 					saluser = tokens[tokens.length-1];
 				}
 			}
+		    dis.close();
 		    
 		    adata.setVariable("AGENTGATEWAY_USERNAME", saluser);
 		    adata.setVariable("AGENTGATEWAY_USERGROUP", salgroup);
@@ -109,13 +111,15 @@ public class StopServices  implements IJaltatiaPostPanelAction {
 		    
 		    String salgatewayWarPath = TomcatWebAppsPath + "/salgateway";
 		    System.out.println("Removing " + salgatewayWarPath);
-		    p = Runtime.getRuntime().exec("rm -rf " + salgatewayWarPath);
+		    p = Runtime.getRuntime().exec(new String[]{"rm", "-rf", salgatewayWarPath});
 		    p.waitFor();
 		    
 		} catch (InterruptedException ie){
 			ie.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	    
 		return true;

@@ -91,8 +91,8 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
     @Override
     public void afterPacks(AutomatedInstallData idata, AbstractUIProgressHandler handler) throws Exception {
         IInventoryUtil inventory = InventoryUtil.getInventory();
-        // A FileNotFoundException or JAXBException skips every later step, including deleting the
-        // lock file. Other exceptions propagate to the caller.
+        // An exception skips every later step, including deleting the lock file, and propagates
+        // to the caller.
         try{
         	List<Pack> packList = new ArrayList<Pack>();
         	Pack pack = null;
@@ -185,6 +185,7 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
                 zipStream.closeEntry();
                 totalCount++;
             }
+            zipStream.close();
             if (handler instanceof InstallPanel){
                 ((InstallPanel)handler).startPutUninstaller("Creating uninstaller wrapper");
                 ((InstallPanel)handler).getOverallProgressBar().setMaximum(totalCount);
@@ -243,6 +244,7 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         	while ((_text = batchStream.read(_buff, 0, 1024)) > -1) {
         		_stream.write(_buff, 0, _text);
         	}
+        	batchStream.close();
         	_stream.flush();
         	_stream.close();
         	outputStream.flush();
@@ -268,7 +270,9 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         	properties.put("packs",selectedPacks);
         	// Uninstall=uninstall plus the pack list drives an automated uninstall. The stored
         	// comment says to set rollback instead to roll back a patch.
-        	properties.store(new FileOutputStream(uninstallerPath+ File.separator + "autoUninstall.properties"), "Set the Uninstall variable to uninstall (Uninstall=uninstall) for uninstallation and rollback (Uninstall=rollback)  for rolling back the previously applied patch/update/upgrade. Specify the id's of the pack's which are to be uninstalled/rolled back.");
+        	FileOutputStream propertiesStream = new FileOutputStream(uninstallerPath+ File.separator + "autoUninstall.properties");
+        	properties.store(propertiesStream, "Set the Uninstall variable to uninstall (Uninstall=uninstall) for uninstallation and rollback (Uninstall=rollback)  for rolling back the previously applied patch/update/upgrade. Specify the id's of the pack's which are to be uninstalled/rolled back.");
+        	propertiesStream.close();
 
         	JaltatiaBaseUtil.backupInventoryFile(idata);
 
@@ -276,9 +280,9 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         	IoHelper.deleteFile(idata.getInstallPath()+File.separator+"lock");
         }
         catch(FileNotFoundException e) {
-        	e.printStackTrace();
+        	throw e;
         } catch (JAXBException e) {
-        	e.printStackTrace();
+        	throw e;
         }
     }
 }

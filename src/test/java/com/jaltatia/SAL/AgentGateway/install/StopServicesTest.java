@@ -27,7 +27,7 @@ public class StopServicesTest {
 	@Before
 	public void setUp() throws Exception {
 		System.setProperty("user.home", tmp.newFolder("home").getPath());
-		webApps = tmp.newFolder("webapps");
+		webApps = tmp.newFolder("tomcat webapps");
 		new File(webApps, "salgateway/WEB-INF").mkdirs();
 	}
 
@@ -74,6 +74,11 @@ public class StopServicesTest {
 		assertEquals("salgrp", adata.getVariable("AGENTGATEWAY_USERGROUP"));
 		assertEquals("PROD-42", adata.getVariable("GATEWAY.SOLUTION.ELEMENTID"));
 		assertFalse(new File(webApps, "salgateway").exists());
+	}
+
+	@Test
+	public void aMissingGatewayFileFailsTheAction() throws Exception {
+		assertFalse(new StopServices().performPostPanelAction(installData(tmp.newFolder("empty").getPath())));
 	}
 
 	@Test

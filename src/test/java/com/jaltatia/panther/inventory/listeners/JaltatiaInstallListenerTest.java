@@ -14,6 +14,7 @@ import com.jaltatia.panther.inventory.JaltatiaBaseInventory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -114,6 +115,14 @@ public class JaltatiaInstallListenerTest {
 		String inventory = inventory();
 		assertEquals(inventory, 1, inventory.split("<pack ").length - 1);
 		assertTrue(inventory, inventory.contains("<patchVersion version=\"6.2.0.4\"/>"));
+	}
+
+	@Test
+	public void aFailedAfterPacksReachesTheInstallerAndKeepsTheLock() throws Exception {
+		new File(installPath, "Uninstaller").createNewFile();
+		new File(installPath, "lock").createNewFile();
+		assertThrows(FileNotFoundException.class, () -> new JaltatiaInstallListener().afterPacks(idata, null));
+		assertTrue(new File(installPath, "lock").exists());
 	}
 
 	@Test
