@@ -55,8 +55,7 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
     		//Split ip address and set the last octet as jboss messaging peerid.
     		if (Inet4Address.getLocalHost().getHostAddress() != null){
     			String peerId = Inet4Address.getLocalHost().getHostAddress();
-    			int index = 0;
-    			index = peerId.lastIndexOf(".");
+    			int index = peerId.lastIndexOf(".");
     			if (index > 0 && index+1 <= peerId.length()){
     				peerId = peerId.substring(index+1, peerId.length());
     				idata.setVariable("jboss.messaging.ServerPeerID", peerId);
@@ -111,8 +110,8 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         	}
 
         	//Set the properties related to packs.
-        	String selectedPacks = new String();
-        	for (com.izforge.izpack.Pack selectedPack:(ArrayList<com.izforge.izpack.Pack>)idata.selectedPacks){
+        	String selectedPacks = "";
+        	for (com.izforge.izpack.Pack selectedPack:idata.selectedPacks){
             	// Ids are collected with a trailing comma, which is trimmed before
             	// autoUninstall.properties is written.
             	selectedPacks += selectedPack.id+",";
