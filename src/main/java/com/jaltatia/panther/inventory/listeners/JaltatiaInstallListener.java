@@ -225,37 +225,37 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         	fileOutputStream.close();
 
         	//Creating uninstaller/rollback script file.
-        	File unInstallerScriptFileName = new File(uninstallerPath
+        	File unInstallerScriptFile = new File(uninstallerPath
         			+ File.separator + "runUninstaller"
         			+ (System.getProperty("os.name").indexOf("Windows") > -1 ? ".bat"
         					: ".sh"));
         	FileOutputStream outputStream = new FileOutputStream(
-        			unInstallerScriptFileName);
-        	BufferedOutputStream _stream = new BufferedOutputStream(outputStream);
+        			unInstallerScriptFile);
+        	BufferedOutputStream scriptStream = new BufferedOutputStream(outputStream);
 
             // The script resource and the file extension both follow os.name, so Windows gets a
             // .bat wrapper and other systems get a .sh.
             String path = System.getProperty("os.name").indexOf("Windows")>-1 ? "/res/Jaltatia.uninstallerbatch":"/res/Jaltatia.uninstallerscript";
 
         	InputStream batchStream = UnpackerBase.class.getResourceAsStream(path);
-        	int _text = 0;
-        	byte _buff[] = new byte[1024];
-        	while ((_text = batchStream.read(_buff, 0, 1024)) > -1) {
-        		_stream.write(_buff, 0, _text);
+        	int bytesRead;
+        	byte[] buffer = new byte[1024];
+        	while ((bytesRead = batchStream.read(buffer, 0, buffer.length)) > -1) {
+        		scriptStream.write(buffer, 0, bytesRead);
         	}
         	batchStream.close();
-        	_stream.flush();
-        	_stream.close();
+        	scriptStream.flush();
+        	scriptStream.close();
         	outputStream.flush();
         	outputStream.close();
 
         	//Setting exec bit on uninstaller/rollback script file.
-        	String unInstallerScriptFilePath = unInstallerScriptFileName.getAbsolutePath();
+        	String unInstallerScriptFilePath = unInstallerScriptFile.getAbsolutePath();
         	// Only the .sh script needs the exec bit, since a .bat runs without it.
         	if (unInstallerScriptFilePath.endsWith(".sh")) {
         		String[] execBitCommandForUninstallerScript = {
         				"/bin/chmod", "a+x", unInstallerScriptFilePath};
-        		Debug.trace("Setting exec bit to: " + unInstallerScriptFileName);
+        		Debug.trace("Setting exec bit to: " + unInstallerScriptFile);
         		FileExecutor.getExecOutput(execBitCommandForUninstallerScript);
         	}
 
