@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.Inet4Address;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -93,7 +92,6 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         // An exception skips every later step, including deleting the lock file, and propagates
         // to the caller.
         try{
-        	List<Pack> packList = new ArrayList<Pack>();
         	Pack pack = null;
 
         	// Generating the config param file.
@@ -140,13 +138,10 @@ public class JaltatiaInstallListener extends SimpleInstallerListener {
         			versionList.add(new Version(selectedPack.getVersion()));
         		}
         		pack = new Pack(selectedPack.id, selectedPack.getName(), versionList, patchVersionList);
-        		packList.add(pack);
         		// Add the pack to the inventory
         		inventory.addPack(pack,  new TargetMachineDetails (idata
         				.getVariable("local_host_full_name"), idata
         				.getVariable("local_host_ip_address"),idata.getInstallPath()));
-        		if (!"Panther".equalsIgnoreCase(selectedPack.id)){
-        		}        		
         	}
 
         	// JaltatiaBase is registered under the install path only when the installer allows it,
